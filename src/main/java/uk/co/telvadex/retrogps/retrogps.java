@@ -68,7 +68,6 @@ public class retrogps extends Activity implements GpsStatus.Listener, LocationLi
 					List<GpsSatellite>listSatellites = new ArrayList<GpsSatellite>();
 					Iterator<GpsSatellite> it = sats.iterator();
 					while (it.hasNext()) {
-						it.next(); // every other satellite is skipped
 						if (it.hasNext()) {
 							GpsSatellite gpsSatellite = it.next();
 							listSatellites.add(gpsSatellite);
