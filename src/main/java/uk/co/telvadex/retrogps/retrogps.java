@@ -68,10 +68,8 @@ public class retrogps extends Activity implements GpsStatus.Listener, LocationLi
 					List<GpsSatellite>listSatellites = new ArrayList<GpsSatellite>();
 					Iterator<GpsSatellite> it = sats.iterator();
 					while (it.hasNext()) {
-						if (it.hasNext()) {
-							GpsSatellite gpsSatellite = it.next();
-							listSatellites.add(gpsSatellite);
-						}
+						GpsSatellite gpsSatellite = it.next();
+						listSatellites.add(gpsSatellite);
 					}
 					
 			        gpsGraph.setStatus(listSatellites, status.getMaxSatellites());
