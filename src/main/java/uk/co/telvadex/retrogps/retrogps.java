@@ -62,14 +62,12 @@ public class retrogps extends Activity implements GpsStatus.Listener, LocationLi
 				// one.
 				GpsStatus status = locationManager.getGpsStatus(null);
 				if (status != null) {
-					Iterable<GpsSatellite> sats = status.getSatellites();
 					// A new list per event means the list the graph is drawing is never changed
 					// underneath it.
 					List<GpsSatellite>listSatellites = new ArrayList<GpsSatellite>();
-					Iterator<GpsSatellite> it = sats.iterator();
+					Iterator<GpsSatellite> it = status.getSatellites().iterator();
 					while (it.hasNext()) {
-						GpsSatellite gpsSatellite = it.next();
-						listSatellites.add(gpsSatellite);
+						listSatellites.add(it.next());
 					}
 					
 			        gpsGraph.setStatus(listSatellites, status.getMaxSatellites());
